@@ -146,6 +146,7 @@ public class fav extends Fragment {
 
             }
         });
+        show();
 
         return view;
 

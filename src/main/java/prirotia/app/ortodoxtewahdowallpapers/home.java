@@ -464,7 +464,7 @@ public class home extends Fragment {
     }
 
     /**
-     * Fills the horizontal "Holy User" list with the four highest keys, highest first, with no
+     * Fills the horizontal "Holy User" list with the five highest keys, highest first, with no
      * shuffle.
      */
     public void user(){
@@ -487,7 +487,7 @@ public class home extends Fragment {
                 values4 = (ArrayList)snapshot.getValue();
                 size3=values4.size();
                 // The loop runs i from size3 down to ms3+1 and reads key i-1. For example, size3
-                // 10 gives ms3 5, i from 10 to 6, and keys 9 to 6.
+                // 10 gives ms3 5, i from 10 to 6, and keys 9 to 5.
                 ms3=size3-5;
 
             }
