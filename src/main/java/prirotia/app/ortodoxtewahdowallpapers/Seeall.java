@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -25,6 +26,8 @@ import java.util.ArrayList;
 public class Seeall extends AppCompatActivity {
     RecyclerView recyclerView;
     String see;
+    DatabaseReference reference;
+    ValueEventListener listener;
     final ArrayList<Integer> numbers = new ArrayList<>(), views = new ArrayList<>();
     final ArrayList<String> names = new ArrayList<>(), thumbnails = new ArrayList<>(),
             owners = new ArrayList<>(), likes = new ArrayList<>(), viewss = new ArrayList<>(),
@@ -39,7 +42,8 @@ public class Seeall extends AppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         setContentView(recyclerView);
 
-        FirebaseDatabase.getInstance().getReference(see).addValueEventListener(new ValueEventListener() {
+        reference = FirebaseDatabase.getInstance().getReference(see);
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 numbers.clear();
@@ -96,5 +100,11 @@ public class Seeall extends AppCompatActivity {
                 return false;
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        reference.removeEventListener(listener);
     }
 }

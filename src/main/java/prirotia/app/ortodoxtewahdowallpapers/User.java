@@ -54,6 +54,10 @@ public class User extends Fragment {
     TemplateView template;
     SwipeRefreshLayout swipeRefreshLayout;
     CountDownTimer CDT;
+    // The attached database listeners, removed when the view goes.
+    ArrayList<ValueEventListener> listeners = new ArrayList<>();
+    // The grid's tap listener, replaced on each update.
+    RecyclerView.OnItemTouchListener touch;
 
 
     static Fragment newInstance() {
@@ -104,12 +108,22 @@ public class User extends Fragment {
         return view;
     }
 
+    /** Removes the database listeners that the grid had. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (ValueEventListener listener : listeners) {
+            mDatabaseRef.removeEventListener(listener);
+        }
+    }
+
 
 
 
 
     /**
-     * Both listeners stay attached, so each fires again on every change under the node.
+     * Both listeners stay attached until the view goes, so each fires again on every change under
+     * the node.
      */
     public void newss(){
         final ArrayList <Integer> numbers= new ArrayList <Integer>();
@@ -122,7 +136,7 @@ public class User extends Fragment {
         final ArrayList <String> url= new ArrayList <String>();
         final ArrayList <String> url1= new ArrayList <String>();
         mDatabaseRef= FirebaseDatabase.getInstance().getReference("Holy User");
-        mDatabaseRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(mDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // The cast holds only when the node's value comes back as a List. With 12 entries,
@@ -134,10 +148,19 @@ public class User extends Fragment {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
             }
-        });
-        mDatabaseRef.addValueEventListener(new ValueEventListener() {
+        }));
+        listeners.add(mDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                numbers.clear();
+                float1.clear();
+                float2.clear();
+                float3.clear();
+                float4.clear();
+                float5.clear();
+                float6.clear();
+                url.clear();
+                url1.clear();
                 // Every child key must parse as an integer, or parseInt throws
                 // NumberFormatException.
                 for(DataSnapshot snapshot:dataSnapshot.getChildren()){
@@ -185,7 +208,8 @@ public class User extends Fragment {
                 time();
 
 
-                recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener(){
+                recyclerView.removeOnItemTouchListener(touch);
+                recyclerView.addOnItemTouchListener(touch = new RecyclerView.OnItemTouchListener(){
                     GestureDetector gestureDetector=new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener(){
                         @Override
                         public boolean onSingleTapUp(MotionEvent e) {
@@ -240,9 +264,9 @@ public class User extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                swipeRefreshLayout.setRefreshing(false);
             }
-        });
+        }));
 
 
 

@@ -47,7 +47,9 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -77,6 +79,10 @@ public class home extends Fragment {
     private List<NativeAd> nativeAdList;
     SwipeRefreshLayout swipeRefreshLayout;
     TextView sa;
+    // The attached database listeners with their references, removed when the view goes.
+    Map<ValueEventListener, DatabaseReference> listeners = new LinkedHashMap<>();
+    // The tap listeners of the Religion and Holy User lists, replaced on each update.
+    RecyclerView.OnItemTouchListener touch2, touch3;
     static Fragment newInstance() {
         return new home();
     }
@@ -180,6 +186,18 @@ public class home extends Fragment {
 
     }
 
+    /** Stops the slider's timer and removes the database listeners that the view's lists had. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
+        for (Map.Entry<ValueEventListener, DatabaseReference> listener : listeners.entrySet()) {
+            listener.getValue().removeEventListener(listener.getKey());
+        }
+    }
+
     /**
      * Fills the looping slider from the "New Religion" node. The first listener records the entry
      * count and a shuffled index list in az. The second reads the picked entries through az and
@@ -204,7 +222,7 @@ public class home extends Fragment {
 
 
         mDatabaseRef= FirebaseDatabase.getInstance().getReference("New Religion");
-        mDatabaseRef.addValueEventListener(new ValueEventListener() {
+        listeners.put(mDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Firebase returns a List only when the node's child keys are integers starting at
@@ -212,9 +230,11 @@ public class home extends Fragment {
                 // so size() throws.
                 values1 = (ArrayList)snapshot.getValue();
                 size=values1.size();
-                // The loop below runs i from size-1 down to ms+1, which picks six entries. For
-                // example, size 20 gives ms 13 and i from 19 to 14.
+                // The loop below runs i from size-1 down to ms+1, and not below 0, which picks six
+                // entries, or all when there are fewer. For example, size 20 gives ms 13 and i from
+                // 19 to 14.
                 ms=size-7;
+                az.clear();
                 for (int i = 0; i <values1.size(); i++) {
                     az.add(new Integer(i));
                 }
@@ -229,11 +249,11 @@ public class home extends Fragment {
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
+        }), mDatabaseRef);
 
         // This listener reads size, ms and az, which the listener registered just above sets from
         // the same snapshot. Both must have run for a change before these values match it.
-        mDatabaseRef.addValueEventListener(new ValueEventListener() {
+        listeners.put(mDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -246,9 +266,10 @@ public class home extends Fragment {
                 views.clear();
                 url.clear();
                 url1.clear();
+                text.clear();
 
                 // Take the last entries of the shuffled index order
-                for(int i=size-1;i>ms;i--){
+                for(int i=size-1;i>ms && i>=0;i--){
                     // or is the database key of the entry, so every field is read from child
                     // ""+or.
                     int or=(int)az.get(i);
@@ -283,7 +304,11 @@ public class home extends Fragment {
                 dotsIndicator.setViewPager(mViewPager);
 
 
-               // No auto-advance timer is started when the slider is empty.
+               // The previous update's timer stops. No auto-advance timer is started when the
+               // slider is empty.
+               if (timer != null) {
+                   timer.cancel();
+               }
                if (thumbnail.size() > 0) {
                     // Advance the slider every 10 seconds
                     TimerTask task = new TimerTask() {
@@ -309,9 +334,9 @@ public class home extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                swipeRefreshLayout.setRefreshing(false);
             }
-        });
+        }), mDatabaseRef);
     }
 
     /**
@@ -344,6 +369,7 @@ public class home extends Fragment {
                 views.clear();
                 url.clear();
                 url1.clear();
+                az.clear();
                 values2 = (ArrayList)snapshot.getValue();
                 size2=values2.size();
                 // This uses the same six-entry window as newss. Size 20 gives ms2 13 and picks az
@@ -363,12 +389,12 @@ public class home extends Fragment {
             }
         };
         mDatabaseRef2= FirebaseDatabase.getInstance().getReference("Religion");
-        mDatabaseRef2.addValueEventListener(postListener);
-        mDatabaseRef2.addValueEventListener(new ValueEventListener() {
+        listeners.put(mDatabaseRef2.addValueEventListener(postListener), mDatabaseRef2);
+        listeners.put(mDatabaseRef2.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                for(int i=size2-1;i>ms2;i--) {
+                for(int i=size2-1;i>ms2 && i>=0;i--) {
 
                     int or = (int) az.get(i);
                     home.this.name = snapshot.child("" + or).child("name").getValue(String.class);
@@ -400,7 +426,8 @@ public class home extends Fragment {
                 // This restarts the 10 s countdown that ends the refresh spinner and loads the
                 // native ad.
                 time();
-                recyclerView2.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+                recyclerView2.removeOnItemTouchListener(touch2);
+                recyclerView2.addOnItemTouchListener(touch2 = new RecyclerView.OnItemTouchListener() {
                     // onSingleTapUp returns true, so onTouchEvent reports only taps and not
                     // scrolls or flings.
                     GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener(){
@@ -458,9 +485,9 @@ public class home extends Fragment {
             }
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                swipeRefreshLayout.setRefreshing(false);
             }
-        });
+        }), mDatabaseRef2);
     }
 
     /**
@@ -481,13 +508,13 @@ public class home extends Fragment {
 
 
         mDatabaseRef3= FirebaseDatabase.getInstance().getReference("Holy User");
-        mDatabaseRef3.addValueEventListener(new ValueEventListener() {
+        listeners.put(mDatabaseRef3.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 values4 = (ArrayList)snapshot.getValue();
                 size3=values4.size();
-                // The loop runs i from size3 down to ms3+1 and reads key i-1. For example, size3
-                // 10 gives ms3 5, i from 10 to 6, and keys 9 to 5.
+                // The loop runs i from size3 down to ms3+1, and not below 1, and reads key i-1. For
+                // example, size3 10 gives ms3 5, i from 10 to 6, and keys 9 to 5.
                 ms3=size3-5;
 
             }
@@ -495,8 +522,8 @@ public class home extends Fragment {
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
-        mDatabaseRef3.addValueEventListener(new ValueEventListener() {
+        }), mDatabaseRef3);
+        listeners.put(mDatabaseRef3.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 val.clear();
@@ -511,7 +538,7 @@ public class home extends Fragment {
                 home.this.views=1;
 
                 // Newest entries first
-                for(int i=size3;i>ms3;i--) {
+                for(int i=size3;i>ms3 && i>0;i--) {
 
                     // Any failing read returns from onDataChange before the adapter is set.
                     // recyclerView3 then keeps whatever adapter it had before.
@@ -546,7 +573,8 @@ public class home extends Fragment {
                 recyclerView3.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 time();
-                recyclerView3.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+                recyclerView3.removeOnItemTouchListener(touch3);
+                recyclerView3.addOnItemTouchListener(touch3 = new RecyclerView.OnItemTouchListener() {
 
                     GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener(){
                         @Override
@@ -596,9 +624,9 @@ public class home extends Fragment {
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                swipeRefreshLayout.setRefreshing(false);
             }
-        });
+        }), mDatabaseRef3);
     }
 
     /**

@@ -3,6 +3,7 @@ package prirotia.app.ortodoxtewahdowallpapers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.kenilt.loopingviewpager.widget.LoopingViewPager;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
@@ -43,7 +45,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -73,13 +79,7 @@ public class AppTest {
         }
         JSONObject tree = new JSONObject();
         for (String node : NODES) {
-            JSONArray entries = new JSONArray();
-            for (int i = 0; i < 8; i++) {
-                entries.put(new JSONObject().put("name", node + " " + i).put("Owner", "Owner " + i)
-                        .put("thumbnail", url(node + i + "t")).put("imageUrl", url(node + i))
-                        .put("Like", 10 + i).put("view", 100 + i));
-            }
-            tree.put(node, entries);
+            tree.put(node, new JSONArray(entries(node, 8)));
         }
         File file = File.createTempFile("database", ".json");
         file.deleteOnExit();
@@ -93,6 +93,28 @@ public class AppTest {
     @AfterClass
     public static void stop() {
         server.stop(0);
+    }
+
+    /** The node's entries 0 to count - 1. */
+    static List<Map<String, Object>> entries(String node, int count) {
+        List<Map<String, Object>> entries = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            Map<String, Object> entry = new HashMap<>();
+            entry.put("name", node + " " + i);
+            entry.put("Owner", "Owner " + i);
+            entry.put("thumbnail", url(node + i + "t"));
+            entry.put("imageUrl", url(node + i));
+            entry.put("Like", 10 + i);
+            entry.put("view", 100 + i);
+            entries.add(entry);
+        }
+        return entries;
+    }
+
+    /** Another client writes count entries to the node. */
+    static void change(String node, int count) {
+        FirebaseDatabase.getInstance().getReference(node).setValue(entries(node, count));
+        idle(100);
     }
 
     static String url(String name) {
@@ -138,6 +160,8 @@ public class AppTest {
         activity.findViewById(R.id.tab_user).performClick();
         idle(100);
         assertTrue(shown() instanceof User);
+        // Home's listeners went with it, so a change that only they would get does nothing.
+        change("New Religion", 8);
         activity.findViewById(R.id.tab_fav).performClick();
         idle(100);
         assertTrue(shown() instanceof fav);
@@ -161,8 +185,13 @@ public class AppTest {
         assertEquals(100 + key, show.getIntExtra("view", 0));
         assertEquals(String.valueOf(10 + key), show.getStringExtra("Like"));
 
-        // The timer moves on every 10 s; after the last page comes the first.
-        slider.setCurrentItem(5);
+        // A change to fewer than seven entries fills the slider anew. One timer moves it on every
+        // 10 s; after the last page comes the first.
+        change("New Religion", 3);
+        pages = (MSAdapterLink) slider.getAdapter();
+        assertEquals(3, pages.getCount());
+        assertEquals(3, new HashSet<>(pages.keys).size());
+        slider.setCurrentItem(2);
         Thread.sleep(10500);
         idle(100);
         assertEquals(0, slider.getCurrentItem());
@@ -185,6 +214,13 @@ public class AppTest {
         assertEquals(url("Religion" + key), show.getStringExtra("url1"));
         assertEquals(100 + key, show.getIntExtra("view", 0));
         assertEquals(String.valueOf(10 + key), show.getStringExtra("Like"));
+
+        // A change to fewer than seven entries fills the row anew, and a tap opens Show once.
+        change("Religion", 3);
+        assertEquals(3, row.getAdapter().getItemCount());
+        tapItem(row, 0);
+        assertNotNull(started());
+        assertNull(started());
     }
 
     @Test
@@ -195,6 +231,14 @@ public class AppTest {
         assertEquals("Holy User 6", text(row, 1, R.id.name));
         tapItem(row, 1);
         assertEquals(6, started().getIntExtra("number", -1));
+
+        // A change to fewer than five entries shows them all, and a tap opens Show once.
+        change("Holy User", 4);
+        assertEquals(4, row.getAdapter().getItemCount());
+        assertEquals("Holy User 3", text(row, 0, R.id.name));
+        tapItem(row, 2);
+        assertEquals(1, started().getIntExtra("number", -1));
+        assertNull(started());
     }
 
     @Test
@@ -231,6 +275,13 @@ public class AppTest {
         assertEquals("Holy User", show.getStringExtra("category"));
         assertEquals(2, show.getIntExtra("number", -1));
         assertEquals("12", show.getStringExtra("Like"));
+
+        // A change fills the grid anew, and a tap opens Show once.
+        change("Holy User", 8);
+        assertEquals(8, grid.getAdapter().getItemCount());
+        tapItem(grid, 3);
+        assertNotNull(started());
+        assertNull(started());
     }
 
     @Test
