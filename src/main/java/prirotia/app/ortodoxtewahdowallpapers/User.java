@@ -101,7 +101,6 @@ public class User extends Fragment {
         card=new ArrayList ();
         mss=new ArrayList ();
 
-        card=new ArrayList ();
         newss();
 
 

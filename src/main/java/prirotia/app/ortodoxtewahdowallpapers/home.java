@@ -104,7 +104,7 @@ public class home extends Fragment {
         ((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
         ((AppCompatActivity)getActivity()).setTitle("Home ");
         nativeAdList = new ArrayList<>();
-         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe1);
+         swipeRefreshLayout = rootView.findViewById(R.id.swipe1);
         // The spinner stays on until time() finishes, 10 s after a list has been bound.
         swipeRefreshLayout.setRefreshing(true);
         s1=rootView.findViewById(R.id.s1);
@@ -168,7 +168,6 @@ public class home extends Fragment {
 
         card=new ArrayList();
         mss=new ArrayList();
-        card=new ArrayList();
         // This catch only covers registering the listeners. The callbacks run later, outside this
         // try, so their exceptions are not caught here.
         try {
@@ -236,7 +235,7 @@ public class home extends Fragment {
                 ms=size-7;
                 az.clear();
                 for (int i = 0; i <values1.size(); i++) {
-                    az.add(new Integer(i));
+                    az.add(i);
                 }
                 // Shuffling makes the six picked positions random keys rather than the six highest
                 // keys.
@@ -299,7 +298,7 @@ public class home extends Fragment {
                     loadAds();
                 }
 
-                msAdapterLink=new MSAdapterLink(getActivity(),(ArrayList)thumbnail,(ArrayList)url1,(ArrayList)likes,(ArrayList)views,(ArrayList)valu,(ArrayList)text);
+                msAdapterLink=new MSAdapterLink(getActivity(),thumbnail,url1,likes,views,valu,text);
                 mViewPager.setAdapter(msAdapterLink,getChildFragmentManager());
                 dotsIndicator.setViewPager(mViewPager);
 
@@ -376,7 +375,7 @@ public class home extends Fragment {
                 // positions 19 to 14.
                 ms2=size2-7;
                 for (int i = 0; i <values2.size(); i++) {
-                    az.add(new Integer(i));
+                    az.add(i);
                 }
                 Collections.shuffle(az);
                 for (int i = 0; i < values2.size(); i++) {
@@ -420,7 +419,7 @@ public class home extends Fragment {
                 }
                 LinearLayoutManager layout = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,false);
                 recyclerView2.setLayoutManager(layout);
-                RecyclerView.Adapter adapter = new imageAdapter((ArrayList)name,(ArrayList)thumbnail,(ArrayList)owner,(ArrayList)likes,(ArrayList)views);
+                RecyclerView.Adapter adapter = new imageAdapter(name,thumbnail,owner,likes,views);
                 recyclerView2.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 // This restarts the 10 s countdown that ends the refresh spinner and loads the
@@ -568,7 +567,7 @@ public class home extends Fragment {
                 }
                 LinearLayoutManager layout = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,false);
                 recyclerView3.setLayoutManager(layout);
-                RecyclerView.Adapter adapter = new imageAdapter((ArrayList)name,(ArrayList)thumbnail,(ArrayList)owner,(ArrayList)likes,(ArrayList)views);
+                RecyclerView.Adapter adapter = new imageAdapter(name,thumbnail,owner,likes,views);
 
                 recyclerView3.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
