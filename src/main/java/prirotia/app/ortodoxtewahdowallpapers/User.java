@@ -126,12 +126,12 @@ public class User extends Fragment {
      */
     public void newss(){
         final ArrayList <Integer> numbers= new ArrayList <Integer>();
-        final ArrayList <Integer> float1= new ArrayList <Integer>();
-        final ArrayList <String> float2= new ArrayList <String>();
-        final ArrayList <String> float3= new ArrayList <String>();
-        final ArrayList <String> float4= new ArrayList <String>();
-        final ArrayList <String> float5= new ArrayList <String>();
-        final ArrayList <String> float6= new ArrayList <String>();
+        final ArrayList <Integer> viewCounts= new ArrayList <Integer>();
+        final ArrayList <String> names= new ArrayList <String>();
+        final ArrayList <String> thumbnails= new ArrayList <String>();
+        final ArrayList <String> owners= new ArrayList <String>();
+        final ArrayList <String> likeTexts= new ArrayList <String>();
+        final ArrayList <String> viewTexts= new ArrayList <String>();
         final ArrayList <String> url= new ArrayList <String>();
         final ArrayList <String> url1= new ArrayList <String>();
         mDatabaseRef= FirebaseDatabase.getInstance().getReference("Holy User");
@@ -152,12 +152,12 @@ public class User extends Fragment {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 numbers.clear();
-                float1.clear();
-                float2.clear();
-                float3.clear();
-                float4.clear();
-                float5.clear();
-                float6.clear();
+                viewCounts.clear();
+                names.clear();
+                thumbnails.clear();
+                owners.clear();
+                likeTexts.clear();
+                viewTexts.clear();
                 url.clear();
                 url1.clear();
                 // Every child key must parse as an integer, or parseInt throws
@@ -174,7 +174,7 @@ public class User extends Fragment {
                     views=dataSnapshot.child(number+"").child("view").getValue(int.class);
                     // These lists run in parallel: index i in each belongs to the same child, and
                     // the tapped adapter position indexes all of them.
-                    float1.add(views);
+                    viewCounts.add(views);
                     viewss=String.valueOf(views);
                     likes=String.valueOf(like);
 
@@ -182,12 +182,12 @@ public class User extends Fragment {
                     // the key.
                     numbers.add(number);
 
-                    float2.add(name);
+                    names.add(name);
 
-                    float3.add(thumbnail);
-                    float4.add(owner);
-                    float5.add(likes);
-                    float6.add(viewss);
+                    thumbnails.add(thumbnail);
+                    owners.add(owner);
+                    likeTexts.add(likes);
+                    viewTexts.add(viewss);
                     // url and url1 receive the same value.
                     url.add(User.this.url);
                     url1.add(User.this.url);
@@ -201,7 +201,7 @@ public class User extends Fragment {
                 recyclerView.setLayoutManager(layoutManager);
                 // The adapter receives name, thumbnail, owner, like-count and view-count strings,
                 // all in child order.
-                imageAdapter myAdapter = new imageAdapter(float2,float3,float4,float5,float6);
+                imageAdapter myAdapter = new imageAdapter(names,thumbnails,owners,likeTexts,viewTexts);
                 recyclerView.setAdapter(myAdapter);
                 myAdapter.notifyDataSetChanged();
                 time();
@@ -228,19 +228,19 @@ public class User extends Fragment {
                             // The detector returns true only on a single tap-up, so scrolls and
                             // long presses open nothing.
                             if(gestureDetector.onTouchEvent(e)){
-                                Intent gmp=new Intent(getActivity(), Show.class);
-                                gmp.putExtra("name", float2.get(position).toString());
+                                Intent intent=new Intent(getActivity(), Show.class);
+                                intent.putExtra("name", names.get(position).toString());
                                 // The category is the database node name this list was read from.
-                                gmp.putExtra("category", "Holy User");
+                                intent.putExtra("category", "Holy User");
 
-                                gmp.putExtra("number", numbers.get(position));
-                                gmp.putExtra("url", url.get(position).toString());
-                                gmp.putExtra("url1", url1.get(position).toString());
+                                intent.putExtra("number", numbers.get(position));
+                                intent.putExtra("url", url.get(position).toString());
+                                intent.putExtra("url1", url1.get(position).toString());
                                 // The view count is passed as an int, while the like count is
                                 // passed as its string form.
-                                gmp.putExtra("view",float1.get(position));
-                                gmp.putExtra("Like",float5.get(position).toString());
-                                startActivity(gmp);
+                                intent.putExtra("view",viewCounts.get(position));
+                                intent.putExtra("Like",likeTexts.get(position).toString());
+                                startActivity(intent);
                             }
                         }
                         // Returning false lets the RecyclerView keep handling scrolling itself.
@@ -305,8 +305,8 @@ public class User extends Fragment {
     public void show(){
 
         try {
-            AdLoader.Builder builder2 = new AdLoader.Builder(getContext(), "ca-app-pub-0000000000000000/0000000000");
-            builder2.forNativeAd(
+            AdLoader.Builder builder = new AdLoader.Builder(getContext(), "ca-app-pub-0000000000000000/0000000000");
+            builder.forNativeAd(
                     new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -318,13 +318,13 @@ public class User extends Fragment {
 
                         }
                     });
-            AdLoader adlo2=builder2.withAdListener(new AdListener(){
+            AdLoader adLoader=builder.withAdListener(new AdListener(){
                 @Override
                 public void onAdFailedToLoad(LoadAdError error) {
                     super.onAdFailedToLoad(error);
                 }
             }).build();
-            adlo2.loadAd(new AdRequest.Builder().build());
+            adLoader.loadAd(new AdRequest.Builder().build());
 
         } catch (Exception e) {
             System.out.println("Error "+ e.getMessage());

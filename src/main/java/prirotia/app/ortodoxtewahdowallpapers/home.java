@@ -199,16 +199,16 @@ public class home extends Fragment {
 
     /**
      * Fills the looping slider from the "New Religion" node. The first listener records the entry
-     * count and a shuffled index list in az. The second reads the picked entries through az and
-     * binds the slider.
+     * count and a shuffled index list in shuffledKeys. The second reads the picked entries through
+     * shuffledKeys and binds the slider.
      */
     public void newss(){
 
         // These local lists share names with fields. Inside the callbacks a bare name means the
         // list, and home.this.name means the String field. The listeners capture the lists and
         // reuse them on every update, so each update clears them rather than replacing them.
-        ArrayList val=new ArrayList();
-        ArrayList valu=new ArrayList();
+        ArrayList viewCounts=new ArrayList();
+        ArrayList keys=new ArrayList();
         ArrayList name=new ArrayList();
         ArrayList thumbnail=new ArrayList();
         ArrayList owner=new ArrayList();
@@ -217,7 +217,7 @@ public class home extends Fragment {
         ArrayList url=new ArrayList();
         ArrayList url1=new ArrayList();
         ArrayList text=new ArrayList();
-        ArrayList az=new ArrayList();
+        ArrayList shuffledKeys=new ArrayList();
 
 
         mDatabaseRef= FirebaseDatabase.getInstance().getReference("New Religion");
@@ -233,15 +233,15 @@ public class home extends Fragment {
                 // entries, or all when there are fewer. For example, size 20 gives ms 13 and i from
                 // 19 to 14.
                 ms=size-7;
-                az.clear();
+                shuffledKeys.clear();
                 for (int i = 0; i <values1.size(); i++) {
-                    az.add(i);
+                    shuffledKeys.add(i);
                 }
                 // Shuffling makes the six picked positions random keys rather than the six highest
                 // keys.
-                Collections.shuffle(az);
+                Collections.shuffle(shuffledKeys);
                 for (int i = 0; i < values1.size(); i++) {
-                    System.out.println(az.get(i));
+                    System.out.println(shuffledKeys.get(i));
                 }
             }
             @Override
@@ -250,14 +250,14 @@ public class home extends Fragment {
             }
         }), mDatabaseRef);
 
-        // This listener reads size, ms and az, which the listener registered just above sets from
-        // the same snapshot. Both must have run for a change before these values match it.
+        // This listener reads size, ms and shuffledKeys, which the listener registered just above
+        // sets from the same snapshot. Both must have run for a change before these values match it.
         listeners.put(mDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                val.clear();
-                valu.clear();
+                viewCounts.clear();
+                keys.clear();
                 name.clear();
                 thumbnail.clear();
                 owner.clear();
@@ -269,21 +269,21 @@ public class home extends Fragment {
 
                 // Take the last entries of the shuffled index order
                 for(int i=size-1;i>ms && i>=0;i--){
-                    // or is the database key of the entry, so every field is read from child
-                    // ""+or.
-                    int or=(int)az.get(i);
-                    like=snapshot.child(""+(or)).child("Like").getValue(int.class);
-                    home.this.name=snapshot.child(""+(or)).child("name").getValue(String.class);
-                    home.this.thumbnail=snapshot.child(""+(or)).child("thumbnail").getValue(String.class);
-                    home.this.url=snapshot.child(""+(or)).child("imageUrl").getValue(String.class);
-                    home.this.owner=snapshot.child(""+(or)).child("Owner").getValue(String.class);
-                    home.this.views=snapshot.child(""+(or)).child("view").getValue(int.class);
-                    val.add(home.this.views);
+                    // key is the database key of the entry, so every field is read from child
+                    // ""+key.
+                    int key=(int)shuffledKeys.get(i);
+                    like=snapshot.child(""+(key)).child("Like").getValue(int.class);
+                    home.this.name=snapshot.child(""+(key)).child("name").getValue(String.class);
+                    home.this.thumbnail=snapshot.child(""+(key)).child("thumbnail").getValue(String.class);
+                    home.this.url=snapshot.child(""+(key)).child("imageUrl").getValue(String.class);
+                    home.this.owner=snapshot.child(""+(key)).child("Owner").getValue(String.class);
+                    home.this.views=snapshot.child(""+(key)).child("view").getValue(int.class);
+                    viewCounts.add(home.this.views);
                     viewss=String.valueOf(home.this.views);
 
                     home.this.likes=String.valueOf(like);
                     // The key is stored as a String here. pop and user store it as an Integer.
-                    valu.add(""+(or));
+                    keys.add(""+(key));
                     name.add(home.this.name);
                     thumbnail.add(home.this.thumbnail);
                     owner.add(home.this.owner);
@@ -298,7 +298,7 @@ public class home extends Fragment {
                     loadAds();
                 }
 
-                msAdapterLink=new MSAdapterLink(getActivity(),thumbnail,url1,likes,views,valu,text);
+                msAdapterLink=new MSAdapterLink(getActivity(),thumbnail,url1,likes,views,keys,text);
                 mViewPager.setAdapter(msAdapterLink,getChildFragmentManager());
                 dotsIndicator.setViewPager(mViewPager);
 
@@ -340,13 +340,13 @@ public class home extends Fragment {
 
     /**
      * Fills the horizontal "Religion" list. postListener clears the lists and rebuilds size2, ms2
-     * and az. The second listener appends entries using them, so it relies on postListener having
-     * run for the same change.
+     * and shuffledKeys. The second listener appends entries using them, so it relies on
+     * postListener having run for the same change.
      */
     public void pop(){
 
-        ArrayList val=new ArrayList();
-        ArrayList valu=new ArrayList();
+        ArrayList viewCounts=new ArrayList();
+        ArrayList keys=new ArrayList();
         ArrayList name=new ArrayList();
         ArrayList thumbnail=new ArrayList();
         ArrayList owner=new ArrayList();
@@ -354,13 +354,13 @@ public class home extends Fragment {
         ArrayList views=new ArrayList();
         ArrayList url=new ArrayList();
         ArrayList url1=new ArrayList();
-        ArrayList az=new ArrayList();
+        ArrayList shuffledKeys=new ArrayList();
 
         ValueEventListener postListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                val.clear();
-                valu.clear();
+                viewCounts.clear();
+                keys.clear();
                 name.clear();
                 thumbnail.clear();
                 owner.clear();
@@ -368,18 +368,18 @@ public class home extends Fragment {
                 views.clear();
                 url.clear();
                 url1.clear();
-                az.clear();
+                shuffledKeys.clear();
                 values2 = (ArrayList)snapshot.getValue();
                 size2=values2.size();
-                // This uses the same six-entry window as newss. Size 20 gives ms2 13 and picks az
-                // positions 19 to 14.
+                // This uses the same six-entry window as newss. Size 20 gives ms2 13 and picks
+                // shuffledKeys positions 19 to 14.
                 ms2=size2-7;
                 for (int i = 0; i <values2.size(); i++) {
-                    az.add(i);
+                    shuffledKeys.add(i);
                 }
-                Collections.shuffle(az);
+                Collections.shuffle(shuffledKeys);
                 for (int i = 0; i < values2.size(); i++) {
-                    System.out.println(az.get(i));
+                    System.out.println(shuffledKeys.get(i));
                 }
             }
 
@@ -395,19 +395,19 @@ public class home extends Fragment {
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 for(int i=size2-1;i>ms2 && i>=0;i--) {
 
-                    int or = (int) az.get(i);
-                    home.this.name = snapshot.child("" + or).child("name").getValue(String.class);
-                    home.this.thumbnail = snapshot.child("" + or).child("thumbnail").getValue(String.class);
-                    home.this.url = snapshot.child("" + or).child("imageUrl").getValue(String.class);
-                    like=snapshot.child(""+(or)).child("Like").getValue(int.class);
-                    home.this.owner=snapshot.child(""+(or)).child("Owner").getValue(String.class);
-                    home.this.views=snapshot.child(""+(or)).child("view").getValue(int.class);
-                    val.add(home.this.views);
+                    int key = (int) shuffledKeys.get(i);
+                    home.this.name = snapshot.child("" + key).child("name").getValue(String.class);
+                    home.this.thumbnail = snapshot.child("" + key).child("thumbnail").getValue(String.class);
+                    home.this.url = snapshot.child("" + key).child("imageUrl").getValue(String.class);
+                    like=snapshot.child(""+(key)).child("Like").getValue(int.class);
+                    home.this.owner=snapshot.child(""+(key)).child("Owner").getValue(String.class);
+                    home.this.views=snapshot.child(""+(key)).child("view").getValue(int.class);
+                    viewCounts.add(home.this.views);
                     viewss=String.valueOf(home.this.views);
                     home.this.likes=String.valueOf(like);
-                    // The key is stored as an Integer because the tap handler casts valu entries
+                    // The key is stored as an Integer because the tap handler casts the keys entries
                     // to int.
-                    valu.add(or);
+                    keys.add(key);
                     name.add(home.this.name);
                     thumbnail.add(home.this.thumbnail);
                     owner.add(home.this.owner);
@@ -454,10 +454,10 @@ public class home extends Fragment {
                             Intent in = new Intent(getActivity(), Show.class);
                             in.putExtra("name",name.get(adapterPosition).toString());
                             in.putExtra("category",cat);
-                            in.putExtra("number",(int)valu.get(adapterPosition));
+                            in.putExtra("number",(int)keys.get(adapterPosition));
                             in.putExtra("url",url.get(adapterPosition).toString());
                             in.putExtra("url1",url1.get(adapterPosition).toString());
-                            in.putExtra("view",(int)val.get(adapterPosition));
+                            in.putExtra("view",(int)viewCounts.get(adapterPosition));
                             in.putExtra("Like",likes.get(adapterPosition).toString());
                             startActivity(in);
 
@@ -495,8 +495,8 @@ public class home extends Fragment {
      */
     public void user(){
 
-        ArrayList val=new ArrayList();
-        ArrayList valu=new ArrayList();
+        ArrayList viewCounts=new ArrayList();
+        ArrayList keys=new ArrayList();
         ArrayList name=new ArrayList();
         ArrayList thumbnail=new ArrayList();
         ArrayList owner=new ArrayList();
@@ -525,8 +525,8 @@ public class home extends Fragment {
         listeners.put(mDatabaseRef3.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                val.clear();
-                valu.clear();
+                viewCounts.clear();
+                keys.clear();
                 name.clear();
                 thumbnail.clear();
                 owner.clear();
@@ -548,11 +548,11 @@ public class home extends Fragment {
                         like=snapshot.child(""+(i-1)).child("Like").getValue(int.class);
                         home.this.owner=snapshot.child(""+(i-1)).child("Owner").getValue(String.class);
                         home.this.views=snapshot.child(""+(i-1)).child("view").getValue(int.class);
-                        val.add(home.this.views);
+                        viewCounts.add(home.this.views);
                         viewss=String.valueOf(home.this.views);
                         home.this.likes=String.valueOf(like);
                         // The key is stored as an Integer for the int cast in the tap handler.
-                        valu.add(i-1);
+                        keys.add(i-1);
                         name.add(home.this.name);
                         thumbnail.add(home.this.thumbnail);
                         owner.add(home.this.owner);
@@ -596,10 +596,10 @@ public class home extends Fragment {
                             Intent in = new Intent(getActivity(), Show.class);
                             in.putExtra("name",name.get(adapterPosition).toString());
                             in.putExtra("category",cat);
-                            in.putExtra("number",(int)valu.get(adapterPosition));
+                            in.putExtra("number",(int)keys.get(adapterPosition));
                             in.putExtra("url",url.get(adapterPosition).toString());
                             in.putExtra("url1",url1.get(adapterPosition).toString());
-                            in.putExtra("view",(int)val.get(adapterPosition));
+                            in.putExtra("view",(int)viewCounts.get(adapterPosition));
                             in.putExtra("Like",likes.get(adapterPosition).toString());
                             startActivity(in);
 
