@@ -228,19 +228,19 @@ public class User extends Fragment {
                             // The detector returns true only on a single tap-up, so scrolls and
                             // long presses open nothing.
                             if(gestureDetector.onTouchEvent(e)){
-                                Intent intent=new Intent(getActivity(), Show.class);
-                                intent.putExtra("name", names.get(position).toString());
+                                Intent gmp=new Intent(getActivity(), Show.class);
+                                gmp.putExtra("name", names.get(position).toString());
                                 // The category is the database node name this list was read from.
-                                intent.putExtra("category", "Holy User");
+                                gmp.putExtra("category", "Holy User");
 
-                                intent.putExtra("number", numbers.get(position));
-                                intent.putExtra("url", url.get(position).toString());
-                                intent.putExtra("url1", url1.get(position).toString());
+                                gmp.putExtra("number", numbers.get(position));
+                                gmp.putExtra("url", url.get(position).toString());
+                                gmp.putExtra("url1", url1.get(position).toString());
                                 // The view count is passed as an int, while the like count is
                                 // passed as its string form.
-                                intent.putExtra("view",viewCounts.get(position));
-                                intent.putExtra("Like",likeTexts.get(position).toString());
-                                startActivity(intent);
+                                gmp.putExtra("view",viewCounts.get(position));
+                                gmp.putExtra("Like",likeTexts.get(position).toString());
+                                startActivity(gmp);
                             }
                         }
                         // Returning false lets the RecyclerView keep handling scrolling itself.
@@ -305,8 +305,8 @@ public class User extends Fragment {
     public void show(){
 
         try {
-            AdLoader.Builder builder = new AdLoader.Builder(getContext(), "ca-app-pub-0000000000000000/0000000000");
-            builder.forNativeAd(
+            AdLoader.Builder builder2 = new AdLoader.Builder(getContext(), "ca-app-pub-0000000000000000/0000000000");
+            builder2.forNativeAd(
                     new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -318,13 +318,13 @@ public class User extends Fragment {
 
                         }
                     });
-            AdLoader adLoader=builder.withAdListener(new AdListener(){
+            AdLoader adlo2=builder2.withAdListener(new AdListener(){
                 @Override
                 public void onAdFailedToLoad(LoadAdError error) {
                     super.onAdFailedToLoad(error);
                 }
             }).build();
-            adLoader.loadAd(new AdRequest.Builder().build());
+            adlo2.loadAd(new AdRequest.Builder().build());
 
         } catch (Exception e) {
             System.out.println("Error "+ e.getMessage());

@@ -125,11 +125,11 @@ public class fav extends Fragment {
 
                     // These extras use keys img2, text2 and ms, which differ from the keys User
                     // sends.
-                    Intent intent=new Intent(getActivity(), Show.class);
-                    intent.putExtra("img2", image.get(position));
-                    intent.putExtra("text2", list.get(position));
-                    intent.putExtra("ms", "ms");
-                    startActivity(intent);
+                    Intent intent2=new Intent(getActivity(), Show.class);
+                    intent2.putExtra("img2", image.get(position));
+                    intent2.putExtra("text2", list.get(position));
+                    intent2.putExtra("ms", "ms");
+                    startActivity(intent2);
 
 
                 }
@@ -159,8 +159,8 @@ public class fav extends Fragment {
 
 
 
-            AdLoader.Builder builder = new AdLoader.Builder(getContext(), "ca-app-pub-0000000000000000/0000000000");
-            builder.forNativeAd(
+            AdLoader.Builder builder2 = new AdLoader.Builder(getContext(), "ca-app-pub-0000000000000000/0000000000");
+            builder2.forNativeAd(
                     new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {
